@@ -43,7 +43,7 @@ public class AppKeepAliveService extends Service {
         // Foreground promotion and notification channels exist only from API 26; older versions
         // run it as a plain started service.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-            NotificationUtils.createNotificationChannel(activity);
+            NotificationUtils.createNotificationChannel(this);
 
             Intent notificationIntent = new Intent(getApplicationContext(), MainActivity.class);
 
@@ -51,7 +51,7 @@ public class AppKeepAliveService extends Service {
                     PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, 0);
 
             Notification notification =
-                    new Notification.Builder(getApplicationContext(), "Make Money - Free Gift Cards")
+                    new Notification.Builder(getApplicationContext(), NotificationUtils.CHANNEL_ID)
                             .setContentTitle(getText(R.string.app_name))
                             .setSmallIcon(R.drawable.app_icon)
                             .setContentIntent(pendingIntent)

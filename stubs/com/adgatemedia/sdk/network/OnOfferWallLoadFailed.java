@@ -1,0 +1,8 @@
+/*
+ * Stand-in for an AdGate Media listener (see com.adgatemedia.sdk.classes.AdGateMedia).
+ */
+package com.adgatemedia.sdk.network;
+
+public interface OnOfferWallLoadFailed {
+    void onOfferWallLoadFailed(String error);
+}

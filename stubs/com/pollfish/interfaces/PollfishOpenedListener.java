@@ -1,0 +1,8 @@
+/*
+ * Stand-in for a Pollfish listener (see com.pollfish.main.PollFish).
+ */
+package com.pollfish.interfaces;
+
+public interface PollfishOpenedListener {
+    void onPollfishOpened();
+}
