@@ -77,6 +77,7 @@ public class BackendServer {
     public synchronized void reset() {
         users.clear();
         deviceOwners.clear();
+        videosPerDay = 5;
         maintenance = false;
         version = "3.0";
     }

@@ -63,6 +63,7 @@ public abstract class AppTest {
     public void closeMain() {
         if (mainController != null) {
             mainController.pause().stop().destroy();
+            mainController = null;
         }
     }
 
@@ -84,14 +85,14 @@ public abstract class AppTest {
         ((EditText) loginActivity.findViewById(R.id.password)).setText("secret");
         loginActivity.findViewById(R.id.signInButton).performClick();
         shadowOf(main).receiveResult(login, shadowOf(loginActivity).getResultCode(), null);
+        shadowOf(main).clearNextStartedActivities();
         AlertDialog referralDialog = latestDialog();
         if (referralCode == null) {
-            referralDialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            clickDialogButton(AlertDialog.BUTTON_NEGATIVE);
         } else {
             ((EditText) shadowOf(referralDialog).getView()).setText(referralCode);
-            referralDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            clickDialogButton(AlertDialog.BUTTON_POSITIVE);
         }
-        settle();
     }
 
     protected MainActivity startSignedIn(String email) {
@@ -122,6 +123,11 @@ public abstract class AppTest {
 
     protected static AlertDialog latestDialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    protected static void clickDialogButton(int which) {
+        latestDialog().getButton(which).performClick();
+        settle();
     }
 
     protected static String dialogTitle() {
