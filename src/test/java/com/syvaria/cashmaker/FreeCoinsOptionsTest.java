@@ -23,6 +23,7 @@ import com.ayetstudios.publishersdk.AyetSdk;
 import com.pollfish.classes.SurveyInfo;
 import com.pollfish.main.PollFish;
 import com.syvaria.cashmaker.activites.ReferralCodeActivity;
+import com.syvaria.cashmaker.activites.exchange.rewards.ExchangeActivity;
 import com.syvaria.cashmaker.ads.activites.WebOfferWallActivity;
 import com.syvaria.cashmaker.ads.managers.AdGateMediaManager;
 import com.syvaria.cashmaker.ads.managers.AdWorkMediaManager;
@@ -179,12 +180,13 @@ public class FreeCoinsOptionsTest extends AppTest {
     }
 
     @Test
-    public void rowWithoutConnectionToastsAndDoesNothing() {
+    public void withoutConnectionRowsToastAndScreensClose() {
         startSignedIn("ann@example.com");
         shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         clickOption(FreeCoinsOptionType.INVITE_FRIENDS);
         assertEquals(main.getString(R.string.noInternetConnection), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(Robolectric.buildActivity(ExchangeActivity.class).setup().get().isFinishing());
     }
 
     @Test
