@@ -21,7 +21,6 @@ import com.syvaria.cashmaker.data.DataKey;
 import com.syvaria.cashmaker.data.SharedDataManager;
 import com.syvaria.cashmaker.managers.CoinsManager;
 import com.syvaria.cashmaker.managers.UserManager;
-import com.syvaria.cashmaker.utils.NotificationUtils;
 
 /**
  * Launcher screen: the coins bar, the free-coins options and the ways to exchange, see the history
@@ -46,7 +45,6 @@ public class MainActivity extends AppCompatActivity {
 
         SharedDataManager.init(this);
         CoinsManager.init(this);
-        NotificationUtils.createNotificationChannel(this);
         appKeepAliveService = new AppKeepAliveService(this);
         appKeepAliveService.start();
 

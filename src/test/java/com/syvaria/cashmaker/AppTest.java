@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -130,10 +131,6 @@ public abstract class AppTest {
         settle();
     }
 
-    protected static String dialogTitle() {
-        return String.valueOf(shadowOf(latestDialog()).getTitle());
-    }
-
     /**
      * Runs the main thread until no server call is running and nothing is left to do.
      */
@@ -155,10 +152,7 @@ public abstract class AppTest {
     }
 
     protected static void assertDialog(int titleId) {
-        assertEquals(main().getString(titleId), dialogTitle());
-    }
-
-    private static android.content.Context main() {
-        return org.robolectric.RuntimeEnvironment.getApplication();
+        assertEquals(RuntimeEnvironment.getApplication().getString(titleId),
+                String.valueOf(shadowOf(latestDialog()).getTitle()));
     }
 }
