@@ -51,8 +51,8 @@ public class CoinsManager {
             public void onResponse(Call call, Response response) {
                 ProgressBarUtil.hideProgressBar(activity, R.id.progressBar);
                 if (response.code() == 200) {
-                    // Deduct from the balance read before the request was sent
-                    int coinsLeft = userCoins - rewardItem.coinsCost;
+                    // Deduct from the balance as it is now: coins may have changed meanwhile
+                    int coinsLeft = Integer.valueOf(SharedDataManager.getInstance().getValue(DataKey.USER_COINS_COUNT, String.valueOf(0))) - rewardItem.coinsCost;
                     SharedDataManager.getInstance().storeData(DataKey.USER_COINS_COUNT, String.valueOf(coinsLeft));
                     UserManager.refreshUI(mainActivityWithCoinsBar);
                     showAlert(activity, R.string.exchangeSuccessfullTitle, R.string.exhcangeSuccessfull);

@@ -194,7 +194,6 @@ public class UserManager {
             public void onClick(DialogInterface dialog, int which) {
                 ProgressBarUtil.showProgressBar(finalActivity, R.id.progressBar);
                 final String userId = FirebaseAuth.getInstance().getUid();
-                SharedDataManager.getInstance().remove(DataKey.USER_ID);
                 ServerQuery serverQuery = EasyMoneyHttpsClient.retrofit.create(ServerQuery.class);
                 Call<Void> call = serverQuery.deleteAccount(userId);
                 call.enqueue(new Callback() {
@@ -202,6 +201,7 @@ public class UserManager {
                     public void onResponse(Call call, Response response) {
                         ProgressBarUtil.hideProgressBar(finalActivity, R.id.progressBar);
                         if (response.code() == 200) {
+                            SharedDataManager.getInstance().remove(DataKey.USER_ID);
                             FirebaseAuth.getInstance().getCurrentUser().delete();
                             Intent intent = new Intent(finalActivity, LoginActivity.class);
                             finalActivity.startActivityForResult(intent, 54);

@@ -54,6 +54,7 @@ public class AdColonyManager {
             @Override
             public void onFailure(Call call, Throwable t) {
                 t.printStackTrace();
+                Toast.makeText(activity, R.string.noVideoAvailable, Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -50,6 +50,7 @@ public class AyetStudiosManager {
             AyetSdk.init(activity.getApplication(), FirebaseAuth.getInstance().getUid(), new UserBalanceCallback() {
                 @Override
                 public void userBalanceChanged(SdkUserBalance sdkUserBalance) {
+                    UserManager.refreshUserDataWithNewPointsNotification(activity);
                 }
 
                 @Override
