@@ -1,9 +1,7 @@
 package com.syvaria.cashmaker.ads.options;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
@@ -106,13 +104,7 @@ public class FreeCoinsOptionListener implements View.OnClickListener {
             return;
         }
         leaveOpinionTimer = System.currentTimeMillis();
-        String appPackageName = activity.getPackageName();
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
-        } catch (ActivityNotFoundException anfe) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google" +
-                    ".com/store/apps/details?id=" + appPackageName)));
-        }
+        DeviceServiceUtils.openPlayStore(activity);
     }
 
     public boolean verifyIfUserLeftOpinion() {
