@@ -287,7 +287,7 @@ public class UserManager {
 
     public static void loadUserReferrals(Activity activity, String referralCode) {
 
-        final TextView yourReferralsTextView = (TextView) activity.findViewById(R.id.yourReferralsText);
+        final TextView yourReferralsTextView = activity.findViewById(R.id.yourReferralsText);
 
         if (yourReferralsTextView == null) {
             return;

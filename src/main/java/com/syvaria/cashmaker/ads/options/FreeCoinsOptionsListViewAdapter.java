@@ -46,7 +46,7 @@ public class FreeCoinsOptionsListViewAdapter extends ArrayAdapter<FreeCoinsOptio
             View row = inflater.inflate(LAYOUT_ID, parent, false);
             holder.index = position;
             holder.freeCoinsOption=entry;
-            holder.descriptions = (TextView) row.findViewById(R.id.freeStarsOptionDescription);
+            holder.descriptions = row.findViewById(R.id.freeStarsOptionDescription);
             holder.additionalDescriptions=row.findViewById(R.id.freeStarsAdditionalDesc);
             holder.freeCoinsOptionIcon=row.findViewById(R.id.freeCoinsOptionIcon);
             holder.flameIcon=row.findViewById(R.id.flame1);

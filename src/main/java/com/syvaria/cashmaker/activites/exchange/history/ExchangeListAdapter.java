@@ -51,11 +51,11 @@ public class ExchangeListAdapter extends ArrayAdapter<ExchangeHistory> {
         RowBeanHolder holder = new RowBeanHolder();
         holder.index = position;
 
-        holder.titleTextView = (TextView) row.findViewById(R.id.rewardTitle);
-        holder.sendToTextView = (TextView) row.findViewById(R.id.sendTo);
-        holder.icon = (ImageView) row.findViewById(R.id.rewardItemIcon);
-        holder.date = (TextView) row.findViewById(R.id.exchangeDate);
-        holder.sate = (TextView) row.findViewById(R.id.exchange_state);
+        holder.titleTextView = row.findViewById(R.id.rewardTitle);
+        holder.sendToTextView = row.findViewById(R.id.sendTo);
+        holder.icon = row.findViewById(R.id.rewardItemIcon);
+        holder.date = row.findViewById(R.id.exchangeDate);
+        holder.sate = row.findViewById(R.id.exchange_state);
 
         // Ids missing from the catalog, such as PAYPAL_2, get the "currently unavailable" title
         // but still an icon chosen from the raw id.

@@ -39,7 +39,7 @@ public class ExchangesHistoryActivity extends AppCompatActivity implements OnExc
         UserManager.getUserExchanges(this, FirebaseAuth.getInstance().getUid(), this);
         adapter = new ExchangeListAdapter(this, R.layout.exchange_history_item, exchangeHistories);
 
-        ListView orderedRewardsItems = (ListView) findViewById(R.id.exchangesHistoryList);
+        ListView orderedRewardsItems = findViewById(R.id.exchangesHistoryList);
         orderedRewardsItems.setAdapter(adapter);
     }
 

@@ -35,7 +35,7 @@ public class ExchangeActivity extends AppCompatActivity implements View.OnClickL
         DeviceServiceUtils.isInternetEnableCloseActivityIfNot(this);
         adapter = new RewardsListAdapter(this, R.layout.reward_item, RewardsItems.getRewardItems(), this);
 
-        ListView rewardsItems = (ListView) findViewById(R.id.rewardsItemList);
+        ListView rewardsItems = findViewById(R.id.rewardsItemList);
         rewardsItems.setAdapter(adapter);
     }
 

@@ -48,10 +48,10 @@ public class RewardsListAdapter extends ArrayAdapter<RewardsItems.RewardItem> {
         holder.rewardTypeId = rowBean.id;
         holder.index = position;
 
-        holder.titleTextView = (TextView) row.findViewById(R.id.rewardTitle);
-        holder.descriptionTextView = (TextView) row.findViewById(R.id.rewardDescription);
-        holder.icon = (ImageView) row.findViewById(R.id.rewardItemIcon);
-        holder.starsCost = (TextView) row.findViewById(R.id.coinsCost);
+        holder.titleTextView = row.findViewById(R.id.rewardTitle);
+        holder.descriptionTextView = row.findViewById(R.id.rewardDescription);
+        holder.icon = row.findViewById(R.id.rewardItemIcon);
+        holder.starsCost = row.findViewById(R.id.coinsCost);
 
         // Title and description are string resource ids, so the int setText overload is used.
         holder.titleTextView.setText(rowBean.nameId);
