@@ -57,9 +57,8 @@ public class AppKeepAliveService extends Service {
                             .setContentIntent(pendingIntent)
                             .setTicker(getResources().getString(R.string.app_name))
                             .build();
-            int requestCode = 231;
             // The id passed to startForeground must be nonzero.
-            startForeground(requestCode, notification);
+            startForeground(231, notification);
         }
     }
 

@@ -77,7 +77,6 @@ public class NotificationsTask {
 				// Failures are dropped; the next scheduled run retries.
 				@Override
 				public void onFailure(Call call, Throwable t) {
-					System.out.print("");
 
 				}
 			});

@@ -186,34 +186,33 @@ public class UserManager {
             return;
         }
 
-        final Activity finalActivity = activity;
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
         alertDialog.setTitle(R.string.deleteAccount);
         alertDialog.setMessage(R.string.deleteAccountDescription);
         alertDialog.setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                ProgressBarUtil.showProgressBar(finalActivity, R.id.progressBar);
+                ProgressBarUtil.showProgressBar(activity, R.id.progressBar);
                 final String userId = FirebaseAuth.getInstance().getUid();
                 ServerQuery serverQuery = EasyMoneyHttpsClient.retrofit.create(ServerQuery.class);
                 Call<Void> call = serverQuery.deleteAccount(userId);
                 call.enqueue(new Callback() {
                     @Override
                     public void onResponse(Call call, Response response) {
-                        ProgressBarUtil.hideProgressBar(finalActivity, R.id.progressBar);
+                        ProgressBarUtil.hideProgressBar(activity, R.id.progressBar);
                         if (response.code() == 200) {
                             SharedDataManager.getInstance().remove(DataKey.USER_ID);
                             FirebaseAuth.getInstance().getCurrentUser().delete();
-                            Intent intent = new Intent(finalActivity, LoginActivity.class);
-                            finalActivity.startActivityForResult(intent, 54);
+                            Intent intent = new Intent(activity, LoginActivity.class);
+                            activity.startActivityForResult(intent, 54);
                         } else {
-                            Toast.makeText(finalActivity, R.string.couldNotDeleteAccount, Toast.LENGTH_LONG).show();
+                            Toast.makeText(activity, R.string.couldNotDeleteAccount, Toast.LENGTH_LONG).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Call call, Throwable t) {
-                        ProgressBarUtil.hideProgressBar(finalActivity, R.id.progressBar);
-                        Toast.makeText(finalActivity, R.string.couldNotDeleteAccount, Toast.LENGTH_LONG).show();
+                        ProgressBarUtil.hideProgressBar(activity, R.id.progressBar);
+                        Toast.makeText(activity, R.string.couldNotDeleteAccount, Toast.LENGTH_LONG).show();
                     }
                 });
 

@@ -38,9 +38,7 @@ public class FreeCoinsOptionsListViewAdapter extends ArrayAdapter<FreeCoinsOptio
         public View getView(int position, View convertView, ViewGroup parent) {
             RowBeanHolder holder = new RowBeanHolder();
 
-            List<FreeCoinsOption> sortedFreeCoinsOptions = freeCoinsOptions;
-
-            FreeCoinsOption entry = sortedFreeCoinsOptions.get(position);
+            FreeCoinsOption entry = freeCoinsOptions.get(position);
 
             LayoutInflater inflater = activity.getLayoutInflater();
             View row = inflater.inflate(LAYOUT_ID, parent, false);
@@ -54,7 +52,7 @@ public class FreeCoinsOptionsListViewAdapter extends ArrayAdapter<FreeCoinsOptio
 
 
             holder.descriptions.setText(activity.getString(entry.descriptionId));
-            holder.additionalDescriptions.setText(activity.getString((entry.additionalDescId)));
+            holder.additionalDescriptions.setText(activity.getString(entry.additionalDescId));
             holder.freeCoinsOptionIcon.setImageResource(entry.iconId);
             if(entry.freeCoinsCount>0){
                 holder.flameIcon.setVisibility(View.INVISIBLE);

@@ -71,8 +71,7 @@ public class ExchangeActivity extends AppCompatActivity implements View.OnClickL
         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
-                String emailPattern = DataPatterns.EMAIL_PATTERN;
-                Pattern pattern = Pattern.compile(emailPattern, Pattern.CASE_INSENSITIVE);
+                Pattern pattern = Pattern.compile(DataPatterns.EMAIL_PATTERN, Pattern.CASE_INSENSITIVE);
 
                 // find() accepts a match anywhere in the text unless the pattern itself is
                 // anchored. On an invalid address only a toast is shown and the dialog still
