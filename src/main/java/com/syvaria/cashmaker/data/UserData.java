@@ -31,8 +31,8 @@ public class UserData {
         return invitedByCode;
     }
 
-    public void setInvitedByCode(String referralCode) {
-        this.invitedByCode = referralCode;
+    public void setInvitedByCode(String invitedByCode) {
+        this.invitedByCode = invitedByCode;
     }
 
     /**

@@ -31,9 +31,9 @@ public class AdColonyManager {
 
     public static void openAdVideo(final Activity activity) {
         ServerQuery serverQuery = EasyMoneyHttpsClient.retrofit.create(ServerQuery.class);
-        Call oBuy = serverQuery.checkIfUserViewedAdColonyVideo(FirebaseAuth.getInstance().getUid());
+        Call call = serverQuery.checkIfUserViewedAdColonyVideo(FirebaseAuth.getInstance().getUid());
 
-        oBuy.enqueue(new Callback() {
+        call.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
                 if (response.code() == 200) {

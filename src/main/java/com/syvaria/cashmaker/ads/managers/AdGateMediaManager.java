@@ -90,9 +90,9 @@ public class AdGateMediaManager {
         ProgressBarUtil.showProgressBar(activity, R.id.progressBar);
 
         ServerQuery serverQuery = EasyMoneyHttpsClient.retrofit.create(ServerQuery.class);
-        Call oBuy = serverQuery.checkIfUserViewedVideo(FirebaseAuth.getInstance().getUid());
+        Call call = serverQuery.checkIfUserViewedVideo(FirebaseAuth.getInstance().getUid());
 
-        oBuy.enqueue(new Callback() {
+        call.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
                 ProgressBarUtil.hideProgressBar(activity, R.id.progressBar);

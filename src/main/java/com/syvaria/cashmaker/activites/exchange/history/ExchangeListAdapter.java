@@ -55,7 +55,7 @@ public class ExchangeListAdapter extends ArrayAdapter<ExchangeHistory> {
         holder.sendToTextView = row.findViewById(R.id.sendTo);
         holder.icon = row.findViewById(R.id.rewardItemIcon);
         holder.date = row.findViewById(R.id.exchangeDate);
-        holder.sate = row.findViewById(R.id.exchange_state);
+        holder.state = row.findViewById(R.id.exchange_state);
 
         // Ids missing from the catalog, such as PAYPAL_2, get the "currently unavailable" title
         // but still an icon chosen from the raw id.
@@ -81,7 +81,7 @@ public class ExchangeListAdapter extends ArrayAdapter<ExchangeHistory> {
 
 
         holder.sendToTextView.append(" " + rowBean.getSendTo());
-        holder.sate.append(" " + rowBean.getStatus());
+        holder.state.append(" " + rowBean.getStatus());
 
         row.setTag(holder);
         return row;
@@ -93,6 +93,6 @@ public class ExchangeListAdapter extends ArrayAdapter<ExchangeHistory> {
         ImageView icon;
         TextView sendToTextView;
         TextView date;
-        TextView sate;
+        TextView state;
     }
 }

@@ -21,10 +21,10 @@ public class RewardsListAdapter extends ArrayAdapter<RewardsItems.RewardItem> {
     private Activity activity;
     private int layoutResourceId;
     private List<RewardsItems.RewardItem> rewardItems = null;
-    private android.view.View.OnClickListener listener;
+    private View.OnClickListener listener;
 
     public RewardsListAdapter(Activity context, int layoutResourceId,
-                              List<RewardsItems.RewardItem> rewardItems, android.view.View.OnClickListener listener) {
+                              List<RewardsItems.RewardItem> rewardItems, View.OnClickListener listener) {
         super(context, layoutResourceId, rewardItems);
         this.layoutResourceId = layoutResourceId;
         this.activity = context;
