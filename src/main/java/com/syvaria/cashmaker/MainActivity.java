@@ -28,7 +28,7 @@ import com.syvaria.cashmaker.managers.UserManager;
  */
 public class MainActivity extends AppCompatActivity {
 
-    private static final int LOGIN_REQUEST_CODE = 54;
+    public static final int LOGIN_REQUEST_CODE = 54;
 
     private AppKeepAliveService appKeepAliveService;
     private FreeCoinsOptionListener freeCoinsOptionListener;

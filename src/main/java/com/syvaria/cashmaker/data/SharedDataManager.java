@@ -12,10 +12,7 @@ public class SharedDataManager {
 
     private static SharedDataManager sharedDataManager;
 
-    /**
-     * 0 is Context.MODE_PRIVATE.
-     */
-    private final int PRIVATE_MODE = 0;
+    private final int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     private final String PREF_NAME ="sdl";
 

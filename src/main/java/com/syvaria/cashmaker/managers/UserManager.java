@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.syvaria.cashmaker.MainActivity;
 import com.syvaria.cashmaker.R;
 import com.syvaria.cashmaker.activites.exchange.history.ExchangeHistory;
 import com.syvaria.cashmaker.activites.exchange.rewards.ExchangesHistory;
@@ -65,7 +66,7 @@ public class UserManager {
 
     public static void showLoginActivity(Activity activity) {
         Intent intent = new Intent(activity, LoginActivity.class);
-        activity.startActivityForResult(intent, 54);
+        activity.startActivityForResult(intent, MainActivity.LOGIN_REQUEST_CODE);
     }
 
     public static synchronized void refreshUserData(Activity activity) {
@@ -203,7 +204,7 @@ public class UserManager {
                             SharedDataManager.getInstance().remove(DataKey.USER_ID);
                             FirebaseAuth.getInstance().getCurrentUser().delete();
                             Intent intent = new Intent(activity, LoginActivity.class);
-                            activity.startActivityForResult(intent, 54);
+                            activity.startActivityForResult(intent, MainActivity.LOGIN_REQUEST_CODE);
                         } else {
                             Toast.makeText(activity, R.string.couldNotDeleteAccount, Toast.LENGTH_LONG).show();
                         }
